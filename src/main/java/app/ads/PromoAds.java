@@ -17,7 +17,7 @@ import app.ui.LayoutUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.teltelin.merrychristmas.R;
 
-import lib.widget.dialog.DialogUtils;
+import lib.ui.messages.DialogUtils;
 
 /**
  * Shows an in-house banner and full-screen promo for the first app in appIds that is not
@@ -143,7 +143,7 @@ public class PromoAds {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtils.create(activity, "", 0).show();
+                    DialogUtils.create(activity, "", 0, true).show();
                 }
             });
         });
@@ -162,7 +162,7 @@ public class PromoAds {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtils.create(activity, "", 0).show();
+                    DialogUtils.create(activity, "", 0, true).show();
                 }
             });
             // Closing the promo starts the same cooldown as a real interstitial, but only if a

@@ -95,7 +95,7 @@ public class ChristmasMessageLoader extends AsyncTask<String, Void, String> {
             }
             // Called at most once, and only after the whole document parsed; on any parse or read
             // failure the callback is never called.
-            callback.onMessagesLoaded(messages);
+            callback.setMessages(messages);
         } catch (ParserConfigurationException e) {
             Log.e("Error: ", e.getMessage());
         } catch (SAXException e) {

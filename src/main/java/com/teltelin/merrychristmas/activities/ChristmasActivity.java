@@ -13,10 +13,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.j.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -43,9 +45,9 @@ import com.teltelin.merrychristmas.fcm.AlarmReceiver;
 import com.teltelin.merrychristmas.fragments.MainPageFragment;
 import com.teltelin.merrychristmas.fragments.PhotoFrameFragment;
 
-import d.a.a.d_2;
+import lib.ui.messages.DialogUtils;
 
-import i.a.a_2;
+import util.log.Logger;
 
 import app.ui.PrefsHelper;
 
@@ -113,23 +115,23 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
     }
 
     @Override
-    public void showDialog(b.j.a.d_2 fragment, boolean showBackStack) {
+    public void showDialog(Fragment fragment, boolean showBackStack) {
         // Every dialog shows an interstitial and reloads the banner before the fragment is
         // swapped. The two branches differ only in the extra call that takes fragment.toString().
         showInterstitial();
         showBannerAd();
         hideKeyboard();
-        n transaction;
+        FragmentTransaction transaction;
         if (showBackStack) {
-            transaction = l().a();
-            transaction.a(R.id.fragment, fragment);
-            transaction.a(fragment.toString());
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment, fragment);
+            transaction.addToBackStack(fragment.toString());
         }
         else {
-            transaction = l().a();
-            transaction.a(R.id.fragment, fragment);
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment, fragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -139,7 +141,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
 
     @Override
     public void showMessage(String path) {
-        l().e();
+        getSupportFragmentManager().popBackStack();
         ChristmasAlertDialog alertDialog = new ChristmasAlertDialog(ChristmasActivity.this,
                 getResources().getColor(R.color.green), R.drawable.share_male);
         alertDialog.setTitle(getStringRes(R.string.sharephoto));
@@ -178,7 +180,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
 
     @Override
     public void onStartAction() {
-        l().e();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -233,7 +235,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
         }
         else {
             try {
-                d_2.a(this, getResources().getString(R.string.noads)).show();
+                DialogUtils.create(this, getResources().getString(R.string.noads), Toast.LENGTH_SHORT, true).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -257,28 +259,28 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                a_2.a("onRewardedVideoAdLoaded");
+                Logger.log("onRewardedVideoAdLoaded");
             }
 
             @Override
             public void onRewardedVideoAdOpened() {
-                a_2.a("onRewardedVideoAdOpened");
+                Logger.log("onRewardedVideoAdOpened");
 
             }
 
             @Override
             public void onRewardedVideoStarted() {
-                a_2.a("onRewardedVideoStarted");
+                Logger.log("onRewardedVideoStarted");
 
             }
 
             @Override
             public void onRewardedVideoAdClosed() {
-                a_2.a("onRewardedVideoAdClosed");
+                Logger.log("onRewardedVideoAdClosed");
                 // The next video is preloaded so that a later refresh can show it.
                 loadRewardedAd();
                 try {
-                    d_2.b(getChristmasActivity(), getResources().getString(R.string.spinagain)).show();
+                    DialogUtils.create(getChristmasActivity(), getResources().getString(R.string.spinagain), Toast.LENGTH_SHORT, true).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -286,20 +288,20 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                // The reward stores 0 under DisplayUtils.LAST_SPIN.
-                appHelper.putLong(DisplayUtils.LAST_SPIN, 0L);
-                a_2.a("onRewarded " + rewardItem);
+                // Clearing the last spin time lets the wheel spin again.
+                appHelper.putLong(DisplayUtils.LAST_SPIN_TIME, 0L);
+                Logger.log("onRewarded " + rewardItem);
             }
 
             @Override
             public void onRewardedVideoAdLeftApplication() {
-                a_2.a("onRewardedVideoAdLeftApplication");
+                Logger.log("onRewardedVideoAdLeftApplication");
 
             }
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
-                a_2.a("onRewardedVideoAdFailedToLoad " + errorCode);
+                Logger.log("onRewardedVideoAdFailedToLoad " + errorCode);
 
             }
 
@@ -366,9 +368,9 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
         // Runs only on a fresh start; on recreation savedInstanceState is non-null and this step
         // is skipped.
         if (savedInstanceState == null) {
-            n transaction = l().a();
-            transaction.a(R.id.fragment, new MainPageFragment(), "main_fragment");
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment, new MainPageFragment(), "main_fragment");
+            transaction.commit();
         }
 
         try {
@@ -456,7 +458,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
 
     @Override
     public void onBackPressed() {
-        final b.j.a.d_2 current = l().a(R.id.fragment);
+        final Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment);
         // On PhotoFrameFragment, back asks for confirmation instead of running the default back
         // handling.
         if (current instanceof PhotoFrameFragment) {
@@ -506,7 +508,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
 
                 ArrayList<Integer> list = appHelper.getIntList("alarmlist");
                 list.add(unique);
-                a_2.a("cici date " + millis + " " + unique + mesaj);
+                Logger.log("cici date " + millis + " " + unique + mesaj);
                 appHelper.putIntList("alarmlist", list);
                 final PendingIntent broadcast = PendingIntent.getBroadcast(this, unique, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
@@ -523,7 +525,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
         List ds = appHelper.getIntList("alarmlist");
         for (int i = 0; i < ds.size(); i++) {
             try {
-                a_2.a("cancel: " + ds.get(i));
+                Logger.log("cancel: " + ds.get(i));
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 Intent notificationIntent = new Intent(this, AlarmReceiver.class);
 

@@ -28,4 +28,7 @@ public class ChristmasActivity_ViewBinding implements Unbinder {
     target.adLayout = Utils.findRequiredViewAsType(source, R.id.adLayout, "field 'adLayout'", RelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

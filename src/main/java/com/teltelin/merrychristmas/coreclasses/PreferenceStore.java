@@ -63,7 +63,7 @@ public class PreferenceStore {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         requireKey(key);
         preferences.edit().putLong(key, value).apply();
     }

@@ -23,16 +23,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context);
         Intent targetIntent = new Intent(context, ChristmasActivity.class);
-        mBuilder.b("Merry Christmas");
-        mBuilder.a((CharSequence)intent.getStringExtra("mesaj"));
-        mBuilder.e(R.drawable.ic_notif);
+        mBuilder.setContentTitle("Merry Christmas");
+        mBuilder.setContentText((CharSequence)intent.getStringExtra("mesaj"));
+        mBuilder.setSmallIcon(R.drawable.ic_notif);
         // The "unique" extra is both the PendingIntent request code and the notification id,
         // defaulting to 0. Alarms with distinct values keep separate notifications, and equal
         // values replace each other.
         PendingIntent contentIntent = PendingIntent.getActivity(context, intent.getIntExtra("unique", 0), targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(contentIntent);
+        mBuilder.setContentIntent(contentIntent);
         mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notif=mBuilder.a();
+        Notification notif=mBuilder.build();
         // This assignment replaces any flags already on the notification with FLAG_AUTO_CANCEL
         // alone.
         notif.flags = Notification.FLAG_AUTO_CANCEL;

@@ -19,12 +19,16 @@ public class FoodDetailFragment_ViewBinding implements Unbinder {
      * Every id here must exist in fragment_fooddetail as the class given.
      */
     public FoodDetailFragment_ViewBinding(FoodDetailFragment foodDetailFragment, View view) {
-        foodDetailFragment.back = Utils.b(view, R.id.backbutton, "field 'back'", ImageView.class);
-        foodDetailFragment.img = Utils.b(view, R.id.img, "field 'img'", RoundedImageView.class);
-        foodDetailFragment.infoTitle = Utils.b(view, R.id.infoTitle, "field 'infoTitle'", TextView.class);
-        foodDetailFragment.copyright = Utils.b(view, R.id.copyright, "field 'copyright'", TextView.class);
-        foodDetailFragment.dir = Utils.b(view, R.id.dir, "field 'dir'", TextView.class);
-        foodDetailFragment.ing = Utils.b(view, R.id.ing, "field 'ing'", TextView.class);
-        foodDetailFragment.prep = Utils.b(view, R.id.prep, "field 'prep'", TextView.class);
+        foodDetailFragment.back = Utils.findRequiredViewAsType(view, R.id.backbutton, "field 'back'", ImageView.class);
+        foodDetailFragment.img = Utils.findRequiredViewAsType(view, R.id.img, "field 'img'", RoundedImageView.class);
+        foodDetailFragment.infoTitle = Utils.findRequiredViewAsType(view, R.id.infoTitle, "field 'infoTitle'", TextView.class);
+        foodDetailFragment.copyright = Utils.findRequiredViewAsType(view, R.id.copyright, "field 'copyright'", TextView.class);
+        foodDetailFragment.dir = Utils.findRequiredViewAsType(view, R.id.dir, "field 'dir'", TextView.class);
+        foodDetailFragment.ing = Utils.findRequiredViewAsType(view, R.id.ing, "field 'ing'", TextView.class);
+        foodDetailFragment.prep = Utils.findRequiredViewAsType(view, R.id.prep, "field 'prep'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -15,7 +15,11 @@ import com.teltelin.merrychristmas.R;
  */
 public class FoodListFragment_ViewBinding implements Unbinder {
     public FoodListFragment_ViewBinding(FoodListFragment foodListFragment, View view) {
-        foodListFragment.back = Utils.b(view, R.id.backbutton, "field 'back'", ImageView.class);
-        foodListFragment.lv = Utils.b(view, R.id.lv, "field 'lv'", ListView.class);
+        foodListFragment.back = Utils.findRequiredViewAsType(view, R.id.backbutton, "field 'back'", ImageView.class);
+        foodListFragment.lv = Utils.findRequiredViewAsType(view, R.id.lv, "field 'lv'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

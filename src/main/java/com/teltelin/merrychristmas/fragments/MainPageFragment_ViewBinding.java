@@ -17,22 +17,26 @@ import com.teltelin.merrychristmas.R;
  */
 public class MainPageFragment_ViewBinding implements Unbinder {
     public MainPageFragment_ViewBinding(MainPageFragment mainPageFragment, View view) {
-        mainPageFragment.secsLabel = Utils.b(view, R.id.secsLabel, "field 'secsLabel'", TextView.class);
-        mainPageFragment.minsLabel = Utils.b(view, R.id.minsLabel, "field 'minsLabel'", TextView.class);
-        mainPageFragment.hoursLabel = Utils.b(view, R.id.hoursLabel, "field 'hoursLabel'", TextView.class);
-        mainPageFragment.daysLabel = Utils.b(view, R.id.daysLabel, "field 'daysLabel'", TextView.class);
-        mainPageFragment.daysBubble = Utils.b(view, R.id.daysBubble, "field 'daysBubble'", LinearLayout.class);
-        mainPageFragment.hoursBubble = Utils.b(view, R.id.hoursBubble, "field 'hoursBubble'", LinearLayout.class);
-        mainPageFragment.minsBubble = Utils.b(view, R.id.minsBubble, "field 'minsBubble'", LinearLayout.class);
-        mainPageFragment.secsBubble = Utils.b(view, R.id.secsBubble, "field 'secsBubble'", LinearLayout.class);
+        mainPageFragment.secsLabel = Utils.findRequiredViewAsType(view, R.id.secsLabel, "field 'secsLabel'", TextView.class);
+        mainPageFragment.minsLabel = Utils.findRequiredViewAsType(view, R.id.minsLabel, "field 'minsLabel'", TextView.class);
+        mainPageFragment.hoursLabel = Utils.findRequiredViewAsType(view, R.id.hoursLabel, "field 'hoursLabel'", TextView.class);
+        mainPageFragment.daysLabel = Utils.findRequiredViewAsType(view, R.id.daysLabel, "field 'daysLabel'", TextView.class);
+        mainPageFragment.daysBubble = Utils.findRequiredViewAsType(view, R.id.daysBubble, "field 'daysBubble'", LinearLayout.class);
+        mainPageFragment.hoursBubble = Utils.findRequiredViewAsType(view, R.id.hoursBubble, "field 'hoursBubble'", LinearLayout.class);
+        mainPageFragment.minsBubble = Utils.findRequiredViewAsType(view, R.id.minsBubble, "field 'minsBubble'", LinearLayout.class);
+        mainPageFragment.secsBubble = Utils.findRequiredViewAsType(view, R.id.secsBubble, "field 'secsBubble'", LinearLayout.class);
         // The id is spelled gingerView while the field is gingerview. Renaming either one must
         // keep this pairing intact.
-        mainPageFragment.gingerview = Utils.b(view, R.id.gingerView, "field 'gingerview'", RelativeLayout.class);
-        mainPageFragment.messageView = Utils.b(view, R.id.messageView, "field 'messageView'", LinearLayout.class);
-        mainPageFragment.recipeView = Utils.b(view, R.id.recipeView, "field 'recipeView'", LinearLayout.class);
-        mainPageFragment.collageView = Utils.b(view, R.id.collageView, "field 'collageView'", LinearLayout.class);
-        mainPageFragment.wheelView = Utils.b(view, R.id.wheelView, "field 'wheelView'", LinearLayout.class);
-        mainPageFragment.settingsButton = Utils.b(view, R.id.settingsButton, "field 'settingsButton'", ImageView.class);
-        mainPageFragment.remaining = Utils.b(view, R.id.remaining, "field 'remaining'", TextView.class);
+        mainPageFragment.gingerview = Utils.findRequiredViewAsType(view, R.id.gingerView, "field 'gingerview'", RelativeLayout.class);
+        mainPageFragment.messageView = Utils.findRequiredViewAsType(view, R.id.messageView, "field 'messageView'", LinearLayout.class);
+        mainPageFragment.recipeView = Utils.findRequiredViewAsType(view, R.id.recipeView, "field 'recipeView'", LinearLayout.class);
+        mainPageFragment.collageView = Utils.findRequiredViewAsType(view, R.id.collageView, "field 'collageView'", LinearLayout.class);
+        mainPageFragment.wheelView = Utils.findRequiredViewAsType(view, R.id.wheelView, "field 'wheelView'", LinearLayout.class);
+        mainPageFragment.settingsButton = Utils.findRequiredViewAsType(view, R.id.settingsButton, "field 'settingsButton'", ImageView.class);
+        mainPageFragment.remaining = Utils.findRequiredViewAsType(view, R.id.remaining, "field 'remaining'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -21,14 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
-import core.common.app.listeners.MessageCallback;
+import app.messages.MessageCallback;
 import app.ui.ChristmasMessageLoader;
 
 import com.teltelin.merrychristmas.R;
 import com.teltelin.merrychristmas.adapters.MessagePagerAdapter;
 import com.teltelin.merrychristmas.coreclasses.BaseFragment;
 
-import d.a.a.d_2;
+import lib.ui.messages.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -189,7 +189,7 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
                 clipboard.setPrimaryClip(clip);
                 try {
                     // A failure here only loses the notice; the clip is already set.
-                    d_2.b(getActivity(), getResources().getString(R.string.text_copied), Toast.LENGTH_SHORT, true).show();
+                    DialogUtils.create(getActivity(), getResources().getString(R.string.text_copied), Toast.LENGTH_SHORT, true).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

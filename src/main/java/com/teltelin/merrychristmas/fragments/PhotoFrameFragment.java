@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,9 @@ import com.teltelin.merrychristmas.coreclasses.ChristmasAlertDialog;
 import com.teltelin.merrychristmas.coreclasses.DisplayUtils;
 import com.teltelin.merrychristmas.coreclasses.TimeUtils;
 import com.ramotion.fluidslider.FluidSlider;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -184,8 +188,8 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
 
             // The two results are summed and compared with zero. Any nonzero sum requests both
             // storage permissions under code 1337 and skips the dialog for this tap.
-            if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) +
-                    androidx.core.content.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) +
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
             ) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -216,7 +220,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
                     saveViewAsImage(frameLayout);
                 });
 
-                dialog.setCustomView(regularTypeface);
+                dialog.setTypeface(regularTypeface);
                 dialog.show();
             }
 
@@ -229,8 +233,8 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             public void onClick(View v) {
                 // Same storage check as the save button. The source dialog opens only when the sum
                 // is zero.
-                if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) +
-                        androidx.core.content.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) +
+                        ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
                 ) {
                     ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -244,18 +248,18 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             @Override
             public void onClick(View view) {
 
-                com.skydoves.colorpickerview.b_2 builder = new com.skydoves.colorpickerview.b_2(getActivity(), 4);
+                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(getActivity(), 4);
 
                 builder.setTitle(getStringRes(R.string.select));
-                builder.a(getStringRes(R.string.select), new com.skydoves.colorpickerview.g.a_2() {
+                builder.setPositiveButton(getStringRes(R.string.select), new ColorEnvelopeListener() {
                     @Override
-                    public void a(com.skydoves.colorpickerview.a_2 colorEnvelope, boolean b) {
+                    public void onColorSelected(ColorEnvelope colorEnvelope, boolean b) {
 
                         // The colour is stored as well as applied, so a label created later also
                         // uses it.
-                        textColor = colorEnvelope.a();
+                        textColor = colorEnvelope.getColor();
                         if(textLabel != null)
-                            textLabel.setTextColor(colorEnvelope.a());
+                            textLabel.setTextColor(colorEnvelope.getColor());
 
 
                     }
@@ -271,8 +275,8 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
                     }
                 });
 
-                builder.a();
-                builder.b();
+                builder.attachAlphaSlideBar(true);
+                builder.attachBrightnessSlideBar(true);
 
                 // show colorpickerview dialog
                 builder.show();
@@ -510,7 +514,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             // Without this scan the new file would not show up in gallery apps until the next
             // media scan.
             MediaScannerConnection.scanFile(getActivity(), new String[]{savedFile}, null, null);
-            photoListener.onPhotoSaved(savedFile);
+            listener.showMessage(savedFile);
 
 
 
@@ -551,7 +555,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             });
 
 
-            dialog.setCustomView(regularTypeface);
+            dialog.setTypeface(regularTypeface);
             dialog.show();
         } else onPauseAction();
     }
@@ -582,7 +586,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             takePhoto();
         });
 
-        dialog.setCustomView(regularTypeface);
+        dialog.setTypeface(regularTypeface);
         dialog.show();
 
     }
@@ -627,7 +631,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
                 showFragment(new WheelFragment(), true);
             });
 
-            dialog.setCustomView(regularTypeface);
+            dialog.setTypeface(regularTypeface);
             dialog.show();
 
         }

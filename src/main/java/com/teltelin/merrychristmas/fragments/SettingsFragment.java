@@ -35,7 +35,7 @@ import com.ramotion.fluidslider.FluidSlider;
 
 import app.ui.PrefsHelper;
 import kotlin.Unit;
-import lib.ui.dialogs.DialogUtils;
+import lib.ui.messages.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseFragment implements PurchasesUpdatedLi
         volumeslider.setPositionListener(f -> {
             PrefsHelper.saveVolume((int) (f * 99 + 1), getChristmasActivity());
             try {
-                listener.onVolumeChanged();
+                listener.onStopAction();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -145,7 +145,7 @@ public class SettingsFragment extends BaseFragment implements PurchasesUpdatedLi
 
                 PrefsHelper.saveMuted(mute, getActivity());
                 try {
-                    listener.onSoundToggled();
+                    listener.onPauseAction();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -266,7 +266,7 @@ public class SettingsFragment extends BaseFragment implements PurchasesUpdatedLi
                     }
                     if (show && !anypurchase) {
                         try {
-                            DialogUtils.make(getActivity(), "", 0).show();
+                            DialogUtils.create(getActivity(), "", 0, true).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -280,7 +280,7 @@ public class SettingsFragment extends BaseFragment implements PurchasesUpdatedLi
 
     void refreshPurchaseState() {
         try {
-            listener.onPurchasesChanged();
+            listener.onBackAction();
         } catch (Exception e) {
             e.printStackTrace();
         }

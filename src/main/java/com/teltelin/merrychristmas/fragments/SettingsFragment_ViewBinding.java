@@ -29,4 +29,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         settingsFragment.copyrightt = Utils.findRequiredViewAsType(view, R.id.copyrightt, "field 'copyrightt'", TextView.class);
         settingsFragment.volumeslider = Utils.findRequiredViewAsType(view, R.id.volumeslider, "field 'volumeslider'", FluidSlider.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -170,7 +170,7 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
                     alert.setPositiveListener(dialog -> {
                         dialog.dismiss();
                         try {
-                            listener.onSpinOfferAccepted();
+                            listener.refresh();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
