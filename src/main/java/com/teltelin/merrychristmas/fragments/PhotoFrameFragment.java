@@ -716,6 +716,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             if (requestCode == 3111) {
                 if (imagePicker == null) {
                     imagePicker = new ImagePicker(this);
+                    imagePicker.setImagePickerCallback(this);
                 }
                 // A rebuilt fragment has no picker yet, so a new one is created just to process
                 // the returned intent.
@@ -727,6 +728,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
                         // The picker needs the original output path, which survives only through
                         // imagePath.
                         cameraImagePicker.reinitialize(imagePath);
+                        cameraImagePicker.setImagePickerCallback(this);
                     }
                     cameraImagePicker.submit(data);
                 } catch (Exception e) {
