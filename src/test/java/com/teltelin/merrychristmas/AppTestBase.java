@@ -18,7 +18,8 @@ import java.lang.reflect.Field;
 
 /**
  * Test helper: each test starts the app as a user would, with the process-wide singletons
- * (built once per process in the app) cleared, and raw media that Robolectric's player can play.
+ * (built once per process in the app) cleared, and raw media that Robolectric's player can play:
+ * one loop lasts an hour, since its player adds pending events at every loop of a looping sound.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -29,7 +30,7 @@ public abstract class AppTestBase {
     public void resetProcessState() throws Exception {
         setStatic("com.teltelin.merrychristmas.coreclasses.PreferenceStore", "instance", null);
         setStatic("app.ads.InterstitialManager", "instance", null);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     protected static void setStatic(String className, String field, Object value) throws Exception {

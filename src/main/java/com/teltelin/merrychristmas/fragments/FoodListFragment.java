@@ -43,6 +43,8 @@ public class FoodListFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         back.setOnClickListener(v-> onPauseAction());
 
+        // The view is made again when the back stack returns here: start from an empty list.
+        recipes.clear();
         // Each recipe uses one prefix for all its resources (f15_name, f15_ingredients, f15_desc,
         // f15_duration, f15_copyright, plus drawable f15). Adding a recipe needs all five strings
         // and the drawable, and the drawable is passed twice. The order of these calls is the
