@@ -18,16 +18,14 @@ import java.io.OutputStream;
 public class ImagePicker extends ImagePickerImpl {
     static final int REQUEST_CODE = 3111;
 
-    private int requestId;
     private int cacheLocation;
 
     public ImagePicker(Fragment fragment) {
         super(fragment);
     }
 
-    /** The caller's own number for this pick; the result still comes back under request code 3111. */
+    /** Ignored: the result always comes back under request code 3111. */
     public void setRequestId(int requestId) {
-        this.requestId = requestId;
     }
 
     /** 0 keeps the copies in the app's cache folder; any other value asks for the external cache folder. */

@@ -12,9 +12,6 @@ import java.util.Collections;
 abstract class ImagePickerImpl {
     final Fragment fragment;
     private ImagePickerCallback callback;
-    // Recorded as asked; the pickers hand over the original file only (no metadata, no thumbnails).
-    boolean generateMetadata;
-    boolean generateThumbnails;
 
     ImagePickerImpl(Fragment fragment) {
         this.fragment = fragment;
@@ -24,12 +21,12 @@ abstract class ImagePickerImpl {
         this.callback = callback;
     }
 
+    /** Ignored: the pickers hand over the original file only (no metadata). */
     public void shouldGenerateMetadata(boolean generate) {
-        generateMetadata = generate;
     }
 
+    /** Ignored: the pickers make no thumbnails. */
     public void shouldGenerateThumbnails(boolean generate) {
-        generateThumbnails = generate;
     }
 
     /** Hands the image file at path to the callback, if one is set. */

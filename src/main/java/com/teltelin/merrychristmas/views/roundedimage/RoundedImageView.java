@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.teltelin.merrychristmas.coreclasses.DisplayUtils;
+
 /**
  * An ImageView that draws its picture with rounded corners (12 dp).
  */
@@ -15,16 +17,14 @@ public class RoundedImageView extends AppCompatImageView {
 
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
-    private float radius;
+    private final float radius = DisplayUtils.dpToPx(12);
 
     public RoundedImageView(Context context) {
         super(context);
-        radius = 12 * context.getResources().getDisplayMetrics().density;
     }
 
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 12 * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
