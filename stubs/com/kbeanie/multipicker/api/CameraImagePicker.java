@@ -1,5 +1,6 @@
 // Stand-in for the multipicker image picker (not served here for androidx Fragments): takes a photo
-// with the camera by Intent for result (request code 4222) into a file of the app.
+// with the camera by Intent for result (request code 4222) into a file of the app, handed to the
+// camera as a content:// Uri of the app's FileProvider (authority <package>.provider).
 package com.kbeanie.multipicker.api;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -32,7 +34,9 @@ public class CameraImagePicker extends ImagePickerImpl {
         File file = new File(folder, "camera_" + System.currentTimeMillis() + ".jpg");
         path = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        Uri output = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         fragment.startActivityForResult(intent, REQUEST_CODE);
         return path;
     }

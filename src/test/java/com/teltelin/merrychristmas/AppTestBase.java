@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * Test helper: each test starts the app as a user would, with the process-wide singletons
@@ -30,6 +31,8 @@ public abstract class AppTestBase {
     public void resetProcessState() throws Exception {
         setStatic("com.teltelin.merrychristmas.coreclasses.PreferenceStore", "instance", null);
         setStatic("app.ads.InterstitialManager", "instance", null);
+        // FileProvider keeps the roots it read, folders of an earlier test here, for the process.
+        setStatic("androidx.core.content.FileProvider", "sCache", new HashMap<>());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,11 +40,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -73,6 +76,29 @@ public class PhotoFrameTest extends AppTestBase {
         tapItem(R.id.scroll, 5);
         assertEquals(R.drawable.pre1, shownRes(activity.findViewById(R.id.frameImage)));
         assertEquals(locked, dialog());
+    }
+
+    @Test
+    public void backFromTheWheelGivesTenFramesAndOverlaysOnTheNewLayout() {
+        open();
+        click(R.id.addSticker);
+        click(R.id.addText);
+        click(R.id.addFrame);
+        tapItem(R.id.scroll, 5);
+        dialogClick(R.id.dialogNeutral);
+        assertTrue(current() instanceof WheelFragment);
+        activity.onBackPressed();
+        idle();
+
+        assertEquals(10, ((RecyclerView) activity.findViewById(R.id.scroll)).getAdapter().getItemCount());
+        click(R.id.addSticker);
+        tapItem(R.id.emojiscroll, 3);
+        click(R.id.addText);
+        ((EditText) activity.findViewById(R.id.textField)).setText("Hi");
+        // The text field's restored state made the label again before the sticker was added.
+        assertEquals(4, frame().getChildCount());
+        assertEquals("Hi", ((TextView) frame().getChildAt(2)).getText().toString());
+        assertEquals(R.drawable.s4, shownRes(frame().getChildAt(3)));
     }
 
     @Test
@@ -162,6 +188,27 @@ public class PhotoFrameTest extends AppTestBase {
     }
 
     @Test
+    public void cameraPhotoWrittenThroughTheContentUriShows() throws Exception {
+        open();
+        grantStorage();
+        shadowOf(activity).receiveResult(camera(), Activity.RESULT_OK, null);
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(((ImageView) activity.findViewById(R.id.zoomImg)).getDrawable());
+
+        Intent capture = camera();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.zoomImg)).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+    }
+
+    @Test
     public void saveWritesFramePngGoesHomeAndShares() throws Exception {
         open();
         grantStorage();
@@ -225,6 +272,16 @@ public class PhotoFrameTest extends AppTestBase {
         start();
         click(R.id.collageView);
         assertTrue(current() instanceof PhotoFrameFragment);
+    }
+
+    /** Photo button -> Camera; returns the capture intent started for result. */
+    private Intent camera() {
+        click(R.id.addPhoto);
+        dialogClick(R.id.dialogNeutral);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(4222, capture.requestCode & 0xffff);
+        return capture.intent;
     }
 
     private void grantStorage() {

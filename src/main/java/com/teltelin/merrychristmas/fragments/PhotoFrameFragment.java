@@ -158,6 +158,12 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
         rootView = (RelativeLayout) inflater
                 .inflate(R.layout.fragment_photo_frame, container, false);
         ButterKnife.bind(this, rootView);
+        // The view is made again when the back stack returns here: start from empty lists and
+        // with no overlay of the old view.
+        frameResIds.clear();
+        emojiResIds.clear();
+        textLabel = null;
+        emojiImage = null;
 
         // The frame area keeps a 999:750 ratio to the screen width. For example, width 1080 gives
         // 1080*750/999 = 810. Multiplying before dividing keeps integer division from losing
