@@ -52,6 +52,7 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
         });
 
         tv.setOnClickListener(this);
+        tv2.setOnClickListener(this);
         return rootView;
     }
 

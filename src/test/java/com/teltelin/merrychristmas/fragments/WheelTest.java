@@ -46,9 +46,17 @@ public class WheelTest extends AppTestBase {
         return wheel;
     }
 
-    /** Taps the wheel, lets the spin (5137 ms) run out and returns the title of the newest dialog. */
+    /** Spins by a tap on the wheel. */
     private String spin() {
-        click(R.id.tv);
+        return spin(R.id.tv);
+    }
+
+    /**
+     * Taps this view (the wheel or its pointer), lets the spin (5137 ms) run out and returns the
+     * title of the newest dialog.
+     */
+    private String spin(int target) {
+        click(target);
         // Robolectric's legacy view animation already runs to its end when the looper idles;
         // the spin's 5137 ms are covered in any case.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -71,6 +79,12 @@ public class WheelTest extends AppTestBase {
 
         MobileAds.getRewardedVideoAdInstance(activity).getRewardedVideoAdListener().onRewarded(null);
         assertEquals(activity.getString(R.string.unlucky), spin());
+    }
+
+    @Test
+    public void pointerTapSpinsLikeTheWheel() {
+        openWheel(0f);
+        assertEquals(activity.getString(R.string.unlucky), spin(R.id.tv2));
     }
 
     @Test
