@@ -50,6 +50,8 @@ public class BannerAds {
 
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 
+            if (adMobBanner != null)
+                adMobBanner.destroy();
             adMobBanner = new PublisherAdView(activity);
             // R.bool.isTablet selects the taller banner size.
             if (activity.getResources().getBoolean(R.bool.isTablet))
@@ -60,8 +62,8 @@ public class BannerAds {
             adMobBanner.setAdUnitId(getAdMobUnitId());
             adMobBanner.setAdListener(new AdMobBannerListener(this));
             adMobBanner.loadAd(adRequest);
-            if (adMobContainer.getChildCount() == 0)
-                adMobContainer.addView(adMobBanner);
+            adMobContainer.removeAllViews();
+            adMobContainer.addView(adMobBanner);
         });
     }
 
@@ -75,7 +77,8 @@ public class BannerAds {
     }
 
     /**
-     * Either banner is null if its network was never requested.
+     * Either banner is null if its network was never requested. Each load destroys the banner it
+     * replaces, so only the latest ones are left.
      */
     public void destroy() {
         if (fbBanner != null)
@@ -93,6 +96,8 @@ public class BannerAds {
         Log.d("BANNER", "FB REQUEST");
 
         activity.runOnUiThread(() -> {
+            if (fbBanner != null)
+                fbBanner.destroy();
             if (activity.getResources().getBoolean(R.bool.isTablet)) {
                 fbBanner = new AdView(activity, fbPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
             } else {
@@ -101,8 +106,8 @@ public class BannerAds {
             }
             fbBanner.setAdListener(new FbBannerListener(this));
             fbBanner.loadAd();
-            if (fbContainer.getChildCount() == 0)
-                fbContainer.addView(fbBanner);
+            fbContainer.removeAllViews();
+            fbContainer.addView(fbBanner);
         });
 
     }

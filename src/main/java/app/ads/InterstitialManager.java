@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * Process-wide singleton that loads and shows one interstitial, with the other network as
+ * Singleton, until destroy(), that loads and shows one interstitial, with the other network as
  * fallback. Showing is gated by the event count, cooldown flag and fail count kept in AdPrefs.
  */
 public class InterstitialManager {
@@ -27,7 +27,8 @@ public class InterstitialManager {
     private static InterstitialManager instance;
 
     /**
-     * Activity and callback come only from the first call. Arguments on later calls are ignored.
+     * Activity and callback come from the first call after start or destroy(). Arguments on later
+     * calls are ignored.
      */
     public static synchronized InterstitialManager getInstance(AppCompatActivity mActivity, AdCallback callback) {
         if (instance == null) {
@@ -80,6 +81,7 @@ public class InterstitialManager {
     public void destroy() {
         if (adMobInterstitial != null) adMobInterstitial = null;
         if (fbInterstitial != null) fbInterstitial.destroy();
+        instance = null;
     }
 
     String getAdMobUnitId() {

@@ -92,6 +92,7 @@ public class PromoAds {
 
     void checkApps() {
         packageManager = activity.getPackageManager();
+        anyMissing = true;
         // Setting k to appIds.length ends the loop at the first match, so only one app is set up
         // per check.
         for (int k = 0; k < appIds.length; k++) {

@@ -2,6 +2,7 @@ package com.teltelin.merrychristmas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,11 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.teltelin.merrychristmas.activities.ChristmasActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -87,6 +90,27 @@ public class AdsTest extends AppTestBase {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.teltelin.valentine", store.getDataString());
+    }
+
+    @Test
+    public void aReloadedBannerReplacesTheOldOne() {
+        AdPrefs.setBannerRatio(100, app());
+        start();
+        ViewGroup admob = activity.findViewById(R.id.admobBanner);
+        View first = admob.getChildAt(0);
+        click(R.id.settingsButton);
+        assertEquals(1, admob.getChildCount());
+        assertNotSame(first, admob.getChildAt(0));
+    }
+
+    @Test
+    public void afterARecreateThePromoInterstitialShowsOnTheNewActivity() {
+        activity = Robolectric.buildActivity(ChristmasActivity.class).setup().recreate().get();
+        idle();
+        AdPrefs.setEvent(3, app());
+        AdPrefs.setFailCount(2, app());
+        click(R.id.settingsButton);
+        assertEquals(View.VISIBLE, visibility(R.id.customAdLayout));
     }
 
     @Test

@@ -68,6 +68,13 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1 hours", text(R.id.hoursLabel));
         assertEquals("59 minutes", text(R.id.minsLabel));
+        // With another screen on top, the countdown leaves the old home view alone.
+        TextView hours = activity.findViewById(R.id.hoursLabel);
+        click(R.id.messageView);
+        hours.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", hours.getText().toString());
+        click(R.id.backbutton);
         // At Christmas itself the next target is New Year; once all are past the labels stay.
         SystemClock.setCurrentTimeMillis(1640379600000L);
         idle();

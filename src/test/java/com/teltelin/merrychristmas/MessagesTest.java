@@ -2,6 +2,7 @@ package com.teltelin.merrychristmas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,19 @@ public class MessagesTest extends AppTestBase {
         click(R.id.tts);
         assertTrue(speech.isStopped());
         assertEquals(R.drawable.speech_on_male, shadowOf(tts.getDrawable()).getCreatedFromResId());
+        click(R.id.backbutton); // leaving the screen shuts the engine down
+        assertTrue(speech.isShutdown());
+    }
+
+    @Test
+    public void tapsBeforeTheMessagesArriveDoNothing() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the loader never delivers
+        start();
+        click(R.id.messageView);
+        for (int id : new int[]{R.id.random, R.id.share, R.id.message, R.id.tts}) {
+            click(id);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -8,10 +8,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teltelin.merrychristmas.activities.ChristmasActivity;
 import com.teltelin.merrychristmas.fragments.FoodDetailFragment;
 import com.teltelin.merrychristmas.fragments.FoodListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RecipesTest extends AppTestBase {
 
@@ -38,7 +41,8 @@ public class RecipesTest extends AppTestBase {
 
     @Test
     public void listOpensDetailAndBackReturns() {
-        start();
+        ActivityController<ChristmasActivity> controller = Robolectric.buildActivity(ChristmasActivity.class).setup();
+        activity = controller.get();
         click(R.id.recipeView);
         assertTrue(current() instanceof FoodListFragment);
         assertListInCodeOrder();
@@ -54,6 +58,10 @@ public class RecipesTest extends AppTestBase {
         assertEquals(res("toffee_copyright"), text(R.id.copyright));
         ImageView img = activity.findViewById(R.id.img);
         assertEquals(R.drawable.toffee, shadowOf(img.getDrawable()).getCreatedFromResId());
+        // Rebuilt, as on a rotation, the detail keeps its recipe.
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(res("toffee_name"), text(R.id.infoTitle));
 
         click(R.id.backbutton);
         assertTrue(current() instanceof FoodListFragment);

@@ -1,9 +1,11 @@
 package app.core.data.model;
 
+import java.io.Serializable;
+
 /**
  * One recipe: its texts and its picture (full size and list thumbnail).
  */
-public class FoodItem {
+public class FoodItem implements Serializable {
 
     private final String name;
     private final String ingredients;

@@ -206,6 +206,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
     public void onDestroy() {
         try {
             player.stop();
+            player.release();
         } catch (Exception e) {
         }
         try {

@@ -32,12 +32,13 @@ public class FoodDetailFragment extends BaseFragment{
 
 
     /**
-     * The recipe goes straight onto the field, so onCreateView depends on this factory having been
-     * used. A null recipe throws there.
+     * The recipe goes into the arguments, so a fragment rebuilt by the system keeps it.
      */
     public static FoodDetailFragment newInstance(FoodItem recipe1){
         FoodDetailFragment f = new FoodDetailFragment();
-        f.recipe = recipe1;
+        Bundle args = new Bundle();
+        args.putSerializable("recipe", recipe1);
+        f.setArguments(args);
 
         return f;
     }
@@ -48,6 +49,7 @@ public class FoodDetailFragment extends BaseFragment{
                 container, false);
         // Must run before any view field is touched, because those fields stay null until bind.
         ButterKnife.bind(this, rootView);
+        recipe = (FoodItem) getArguments().getSerializable("recipe");
 
         back.setOnClickListener(v-> onPauseAction());
 

@@ -132,13 +132,15 @@ public class MainPageFragment extends BaseFragment {
 
 
 
-        // The runnable re-posts itself every 1000 ms and stops once getActivity() returns null.
-        // The first update arrives one second after the view is created.
+        // The runnable re-posts itself every 1000 ms and stops once getActivity() returns null or
+        // this view is no longer the fragment's. The first update arrives one second after the
+        // view is created.
         final Handler handler = new Handler();
+        final View view = rootView;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(getActivity()!=null) {
+                if(getActivity()!=null && getView() == view) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

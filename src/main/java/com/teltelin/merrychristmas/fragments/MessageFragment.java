@@ -163,9 +163,11 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
         randomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the messages arrive there is nothing to pick.
+                if (messages.isEmpty())
+                    return;
                 Random random = new Random();
-                // The bound must be positive. The result may equal the current page, in which case
-                // nothing changes.
+                // The result may equal the current page, in which case nothing changes.
                 int page = random.nextInt(messages.size());
                 messagePager.setCurrentItem(page, true);
             }
@@ -173,6 +175,8 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (messages.isEmpty())
+                    return;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, messages.get(messagePager.getCurrentItem()));
@@ -182,6 +186,8 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (messages.isEmpty())
+                    return;
                 ClipboardManager clipboard = (ClipboardManager)
                         getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // The text copied is that of the page currently shown.
@@ -210,6 +216,8 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
         ttsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (messages.isEmpty())
+                    return;
                 // Stopping first means both branches start from silence.
                 stopSpeech();
                 if (speaking) {
@@ -248,8 +256,10 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Speech is stopped on pause and on destroy so audio does not outlive the screen.
+        // Speech is stopped on pause and on destroy so audio does not outlive the screen; on
+        // destroy the engine is also shut down.
         stopSpeech();
+        textToSpeech.shutdown();
     }
 
     @Override

@@ -513,10 +513,10 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             String time = TimeUtils.getNowCompact();
             String savedFile = Environment.getExternalStorageDirectory() + "/MerryChristmasApp/img"+time+".png";
 
-            FileOutputStream fos = new FileOutputStream(savedFile);
-            // PNG is lossless, so the quality value 100 has no effect.
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(savedFile)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
             // Without this scan the new file would not show up in gallery apps until the next
             // media scan.
             MediaScannerConnection.scanFile(getActivity(), new String[]{savedFile}, null, null);
@@ -530,8 +530,10 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            DialogUtils.create(getActivity(), getStringRes(R.string.notsaved), 0, true).show();
         } catch (IOException e) {
             e.printStackTrace();
+            DialogUtils.create(getActivity(), getStringRes(R.string.notsaved), 0, true).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

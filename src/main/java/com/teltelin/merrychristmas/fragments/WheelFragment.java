@@ -93,6 +93,8 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             spinning = false;
+                            if (!isAdded())
+                                return;
                             if ((currentAngle > lastSectorAngle) || (currentAngle < firstSectorAngle)) {
                                 String title = getStringRes(R.string.congrats);
                                 String desc = getStringRes(R.string.youweregood);

@@ -2,6 +2,7 @@ package com.teltelin.merrychristmas.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,16 @@ public class WheelTest extends AppTestBase {
     public void pointerTapSpinsLikeTheWheel() {
         openWheel(0f);
         assertEquals(activity.getString(R.string.unlucky), spin(R.id.tv2));
+    }
+
+    @Test
+    public void leavingDuringTheSpinShowsNoDialog() {
+        openWheel(0f);
+        activity.findViewById(R.id.tv).performClick();
+        click(R.id.backbutton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(current() instanceof MainPageFragment);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
