@@ -35,6 +35,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.teltelin.merrychristmas.R;
 import com.teltelin.merrychristmas.coreclasses.ActivityCallbacks;
 import com.teltelin.merrychristmas.coreclasses.BaseActivity;
@@ -385,13 +386,13 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
             e.printStackTrace();
         }
         try {
-            c.b.a.a_2.a_3 builder = new c.b.a.a_2.a_3(3, 7);
-            builder.d(R.string.ratetitle);
-            builder.b(R.string.ratemessage);
-            builder.e(R.string.ratenow);
-            builder.c(R.string.nothanks);
-            builder.a(R.string.later);
-            c.b.a.a_2.a(builder);
+            RateThisApp.Config config = new RateThisApp.Config(3, 7);
+            config.setTitle(R.string.ratetitle);
+            config.setMessage(R.string.ratemessage);
+            config.setYesButtonText(R.string.ratenow);
+            config.setNoButtonText(R.string.nothanks);
+            config.setCancelButtonText(R.string.later);
+            RateThisApp.init(config);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
-// Stand-in for the rate-the-app prompt (not served here under any name), keeping the names the app
-// calls: counts launches and days since the first one and, when both reach the configured numbers,
+// Stand-in for the rate-the-app prompt library (not served here), with the members the app calls:
+// counts launches and days since the first one and, when both reach the configured numbers,
 // asks on the next resumed activity whether to rate the app.
-package c.b.a;
+package com.kobakei.ratethisapp;
 
 import android.app.Activity;
 import android.app.ActivityThread;
@@ -16,7 +16,7 @@ import android.os.Bundle;
 
 import java.util.concurrent.TimeUnit;
 
-public class a_2 {
+public class RateThisApp {
     private static final String FIRST_LAUNCH = "first_launch";
     private static final String LAUNCHES = "launches";
     private static final String OPTED_OUT = "opted_out";
@@ -24,7 +24,7 @@ public class a_2 {
     private static Application.ActivityLifecycleCallbacks waiting;
 
     /** The prompt's settings: days since the first launch and launches needed, and its texts. */
-    public static class a_3 {
+    public static class Config {
         final int days;
         final int launches;
         int title;
@@ -33,24 +33,24 @@ public class a_2 {
         int noThanks;
         int later;
 
-        public a_3(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }
 
-        public void d(int titleRes) { title = titleRes; }
+        public void setTitle(int titleRes) { title = titleRes; }
 
-        public void b(int messageRes) { message = messageRes; }
+        public void setMessage(int messageRes) { message = messageRes; }
 
-        public void e(int rateNowRes) { rateNow = rateNowRes; }
+        public void setYesButtonText(int rateNowRes) { rateNow = rateNowRes; }
 
-        public void c(int noThanksRes) { noThanks = noThanksRes; }
+        public void setNoButtonText(int noThanksRes) { noThanks = noThanksRes; }
 
-        public void a(int laterRes) { later = laterRes; }
+        public void setCancelButtonText(int laterRes) { later = laterRes; }
     }
 
     /** Counts this launch; when the criteria are met, the next activity to resume shows the prompt. */
-    public static void a(a_3 config) {
+    public static void init(Config config) {
         Application app = ActivityThread.currentApplication();
         SharedPreferences prefs = app.getSharedPreferences("rate_prompt", Context.MODE_PRIVATE);
         if (prefs.getBoolean(OPTED_OUT, false)) {
@@ -84,7 +84,7 @@ public class a_2 {
         app.registerActivityLifecycleCallbacks(waiting);
     }
 
-    private static void show(Activity activity, a_3 config, SharedPreferences prefs) {
+    private static void show(Activity activity, Config config, SharedPreferences prefs) {
         new AlertDialog.Builder(activity)
                 .setTitle(config.title)
                 .setMessage(config.message)
