@@ -141,7 +141,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
     }
 
     @Override
-    public void showMessage(String path) {
+    public void onPhotoSaved(String path) {
         getSupportFragmentManager().popBackStack();
         ChristmasAlertDialog alertDialog = new ChristmasAlertDialog(ChristmasActivity.this,
                 getResources().getColor(R.color.green), R.drawable.share_male);
@@ -180,7 +180,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
     }
 
     @Override
-    public void onStartAction() {
+    public void goBack() {
         getSupportFragmentManager().popBackStack();
     }
 
@@ -229,7 +229,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
     }
 
     @Override
-    public void refresh() {
+    public void onSpinOfferAccepted() {
         // The video is shown only if it is already loaded; otherwise a message appears and no load
         // is started here.
         if (rewardedAd.isLoaded()) {
@@ -316,7 +316,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
     }
 
     @Override
-    public void onStopAction() {
+    public void onVolumeChanged() {
         try {
             // The stored value is divided by 1000 and applied to both channels; the default of 100
             // gives 0.1.
@@ -397,9 +397,9 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
             e.printStackTrace();
         }
 
-        // Starts the background music at launch: onPauseAction stops any player, then creates a
+        // Starts the background music at launch: onSoundToggled stops any player, then creates a
         // new one when isMuted returns true.
-        onPauseAction();
+        onSoundToggled();
         try {
             // Existing alarms are cancelled first, so alarmlist is emptied before rescheduling and
             // does not grow with every launch.
@@ -440,7 +440,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
      * at the stored volume.
      */
     @Override
-    public void onPauseAction() {
+    public void onSoundToggled() {
         try {
             player.stop();
         } catch (Exception e) {
@@ -451,7 +451,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
                 player.setLooping(true);
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.start();
-                onStopAction();
+                onVolumeChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -484,13 +484,13 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
                 if (player != null) {
                     player.seekTo(player.getCurrentPosition());
                     player.start();
-                    onStopAction();
+                    onVolumeChanged();
                 }
                 else {
-                    onPauseAction();
+                    onSoundToggled();
                 }
             } catch (Exception e) {
-                onPauseAction();
+                onSoundToggled();
                 e.printStackTrace();
             }
         }

@@ -19,19 +19,19 @@ public interface ActivityCallbacks {
     /**
      * Offers to share the saved photo at path.
      */
-    void showMessage(String path);
+    void onPhotoSaved(String path);
 
     void onBackAction();
 
-    void onStartAction();
+    void goBack();
 
     void showInterstitial();
 
-    void refresh();
+    void onSpinOfferAccepted();
 
-    void onStopAction();
+    void onVolumeChanged();
 
-    void onPauseAction();
+    void onSoundToggled();
 
     ChristmasActivity getChristmasActivity();
 }

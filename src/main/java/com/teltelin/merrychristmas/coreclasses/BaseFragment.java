@@ -48,8 +48,8 @@ public class BaseFragment extends Fragment {
     /**
      * A screen's back button: the activity pops the back stack.
      */
-    public void onPauseAction() {
-        listener.onStartAction();
+    public void goBack() {
+        listener.goBack();
     }
 
     public void showInterstitialAd() {

@@ -51,7 +51,7 @@ public class FoodDetailFragment extends BaseFragment{
         ButterKnife.bind(this, rootView);
         recipe = (FoodItem) getArguments().getSerializable("recipe");
 
-        back.setOnClickListener(v-> onPauseAction());
+        back.setOnClickListener(v-> goBack());
 
         infoTitle.setText(recipe.getName());
         dir.setText(recipe.getDescription());

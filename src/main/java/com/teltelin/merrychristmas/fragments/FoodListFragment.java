@@ -41,7 +41,7 @@ public class FoodListFragment extends BaseFragment {
         rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_recipe,
                 container, false);
         ButterKnife.bind(this, rootView);
-        back.setOnClickListener(v-> onPauseAction());
+        back.setOnClickListener(v-> goBack());
 
         // The view is made again when the back stack returns here: start from an empty list.
         recipes.clear();

@@ -143,7 +143,7 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPauseAction();
+                goBack();
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -494,7 +494,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
 
     /**
      * Renders the view at its current laid-out size into an ARGB bitmap, writes it as a
-     * timestamped PNG, registers it with the media scanner, then notifies photoListener.
+     * timestamped PNG, registers it with the media scanner, then hands its path to listener.onPhotoSaved.
      */
     public void saveViewAsImage(View v){
 
@@ -520,7 +520,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             // Without this scan the new file would not show up in gallery apps until the next
             // media scan.
             MediaScannerConnection.scanFile(getActivity(), new String[]{savedFile}, null, null);
-            listener.showMessage(savedFile);
+            listener.onPhotoSaved(savedFile);
 
 
 
@@ -541,7 +541,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
 
     /**
      * Asks for confirmation only when something was added; otherwise it leaves immediately through
-     * onPauseAction.
+     * goBack.
      */
     public void confirmLeave(){
         if (hasUnsavedChanges) {
@@ -559,13 +559,13 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
 
             dialog.setPositiveListener(dlg -> {
                 dlg.dismiss();
-                onPauseAction();
+                goBack();
             });
 
 
             dialog.setTypeface(regularTypeface);
             dialog.show();
-        } else onPauseAction();
+        } else goBack();
     }
 
     void showPhotoSourceDialog() {

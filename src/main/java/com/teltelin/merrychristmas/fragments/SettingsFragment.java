@@ -69,14 +69,14 @@ public class SettingsFragment extends BaseFragment implements PurchasesUpdatedLi
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPauseAction();
+                goBack();
             }
         });
 
         volumeslider.setPositionListener(f -> {
             PrefsHelper.saveVolume((int) (f * 99 + 1), getChristmasActivity());
             try {
-                listener.onStopAction();
+                listener.onVolumeChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -145,7 +145,7 @@ public class SettingsFragment extends BaseFragment implements PurchasesUpdatedLi
 
                 PrefsHelper.saveMuted(mute, getActivity());
                 try {
-                    listener.onPauseAction();
+                    listener.onSoundToggled();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -47,7 +47,7 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPauseAction();
+                goBack();
             }
         });
 
@@ -173,7 +173,7 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
                     alert.setPositiveListener(dialog -> {
                         dialog.dismiss();
                         try {
-                            listener.refresh();
+                            listener.onSpinOfferAccepted();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
