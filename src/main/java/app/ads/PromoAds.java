@@ -43,7 +43,7 @@ public class PromoAds {
      * False means a not-installed app was found and set up. It stays true when every listed app is
      * installed or appIds is empty.
      */
-    boolean anyMissing = true;
+    boolean allInstalled = true;
     ImageView bannerImage;
     LinearLayout interContainer;
     ImageView interImage;
@@ -92,29 +92,29 @@ public class PromoAds {
 
     void checkApps() {
         packageManager = activity.getPackageManager();
-        anyMissing = true;
+        allInstalled = true;
         // Setting k to appIds.length ends the loop at the first match, so only one app is set up
         // per check.
         for (int k = 0; k < appIds.length; k++) {
 
             if (appIds[k] == lolQuizId && !isInstalled("com.teltelin.lol.quiz.champions", packageManager)) {
-                anyMissing = false;
+                allInstalled = false;
                 setupLolQuiz();
                 k = appIds.length;
             } else if (appIds[k] == lcsId && !isInstalled("com.sc.lcscalculator", packageManager)) {
-                anyMissing = false;
+                allInstalled = false;
                 setupLcs();
                 k = appIds.length;
             } else if (appIds[k] == loveGuideId && !isInstalled("com.teltelin.valentine", packageManager)) {
-                anyMissing = false;
+                allInstalled = false;
                 setupLoveGuide();
                 k = appIds.length;
             } else if (appIds[k] == betterHalfId && !isInstalled("com.sc.betterhalf", packageManager)) {
-                anyMissing = false;
+                allInstalled = false;
                 setupBetterHalf();
                 k = appIds.length;
             } else if (appIds[k] == eightBallId && !isInstalled("com.teltelin.eightball", packageManager)) {
-                anyMissing = false;
+                allInstalled = false;
                 setupEightBall();
                 k = appIds.length;
             }
@@ -124,7 +124,7 @@ public class PromoAds {
     /**
      * CONTENT_TYPE joins appName and the action, such as appName + "-Inter-Shown".
      */
-    void logEvent2(String e) {
+    void logEvent(String e) {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "1");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "CUSTOM_ADS");
@@ -139,7 +139,7 @@ public class PromoAds {
             // storeUrl is read at click time, so the click follows the most recent setup call.
             bannerImage.setOnClickListener(view -> {
                 try {
-                    logEvent2("Banner-Click");
+                    logEvent("Banner-Click");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
                     activity.startActivity(intent);
                 } catch (Exception e) {
@@ -158,7 +158,7 @@ public class PromoAds {
 
             interImage.setOnClickListener(view -> {
                 try {
-                    logEvent2("Inter-Click");
+                    logEvent("Inter-Click");
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
                     activity.startActivity(intent);
                 } catch (Exception e) {
@@ -252,14 +252,14 @@ public class PromoAds {
             String event;
             // The banner is shown only when a missing app was found. Otherwise only the outcome is
             // logged.
-            if (!anyMissing) {
+            if (!allInstalled) {
                 bannerImage.setVisibility(View.VISIBLE);
                 event = "Banner-Shown";
 
             } else {
                 event = "ALL-APPS-ARE-INSTALLED";
             }
-            logEvent2(event);
+            logEvent(event);
         });
     }
 
@@ -273,14 +273,14 @@ public class PromoAds {
         activity.runOnUiThread(() -> {
             checkApps();
             String event;
-            if (!anyMissing) {
+            if (!allInstalled) {
                 Log.d("INTER CUSTOM", "SHOWN");
                 interContainer.setVisibility(View.VISIBLE);
                 event = "Inter-Shown";
             } else {
                 event = "ALL-APPS-ARE-INSTALLED";
             }
-            logEvent2(event);
+            logEvent(event);
         });
     }
 }

@@ -544,7 +544,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
         appHelper.putIntList("alarmlist", new ArrayList<Integer>());
     }
 
-    void loadMessagesFromFirestore() {
+    void loadAdSettingsFromFirestore() {
         AdPrefs.roll(this);
         // Every document writes the same settings, so with several documents the last one returned
         // wins. If a document lacks i, b or t, getLong returns null and intValue throws inside the
@@ -580,7 +580,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
                     customAdInner,
                     new int[]{PromoAds.eightBallId, PromoAds.loveGuideId,
                             PromoAds.betterHalfId, PromoAds.lcsId, PromoAds.lolQuizId});
-            loadMessagesFromFirestore();
+            loadAdSettingsFromFirestore();
         }
     }
 

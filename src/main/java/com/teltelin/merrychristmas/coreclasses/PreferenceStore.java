@@ -20,7 +20,7 @@ public class PreferenceStore {
 
     private PreferenceStore(Context context) {
         if (context == null) {
-            throw new RuntimeException("Context is NULL. Please set TinyDB.dbContext first.");
+            throw new RuntimeException("Context is NULL. Please set PreferenceStore.context first.");
         }
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
@@ -58,7 +58,7 @@ public class PreferenceStore {
                 .apply();
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         requireKey(key);
         preferences.edit().putBoolean(key, value).apply();
     }

@@ -34,10 +34,10 @@ public class FoodDetailFragment extends BaseFragment{
     /**
      * The recipe goes into the arguments, so a fragment rebuilt by the system keeps it.
      */
-    public static FoodDetailFragment newInstance(FoodItem recipe1){
+    public static FoodDetailFragment newInstance(FoodItem recipe){
         FoodDetailFragment f = new FoodDetailFragment();
         Bundle args = new Bundle();
-        args.putSerializable("recipe", recipe1);
+        args.putSerializable("recipe", recipe);
         f.setArguments(args);
 
         return f;

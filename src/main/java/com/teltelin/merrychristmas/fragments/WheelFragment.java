@@ -28,8 +28,8 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
     RelativeLayout rootView;
 
     ImageView back;
-    ImageView tv;
-    ImageView tv2;
+    ImageView wheel;
+    ImageView pointer;
     Random random = new Random();
     float lastSectorAngle = 346;
     float firstSectorAngle = 14;
@@ -51,8 +51,8 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        tv.setOnClickListener(this);
-        tv2.setOnClickListener(this);
+        wheel.setOnClickListener(this);
+        pointer.setOnClickListener(this);
         return rootView;
     }
 
@@ -161,7 +161,7 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
                         }
                     });
 
-                    tv.startAnimation(animationSet);
+                    wheel.startAnimation(animationSet);
                 } else {
                     ChristmasAlertDialog alert = new ChristmasAlertDialog(getChristmasActivity(),
                             getResources().getColor(R.color.green), R.drawable.mistletoe);
