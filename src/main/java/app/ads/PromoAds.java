@@ -76,15 +76,15 @@ public class PromoAds {
      * getPackageInfo throws when the package is absent, and any exception is treated as not
      * installed.
      */
-    private boolean isInstalled(String uri, PackageManager pm) {
+    private boolean isInstalled(String packageName, PackageManager pm) {
         boolean installed;
         try {
-            pm.getPackageInfo(uri, 0);
+            pm.getPackageInfo(packageName, 0);
             installed = true;
-            Log.d("INTER BANNER CUSTOM", uri + " - true");
+            Log.d("INTER BANNER CUSTOM", packageName + " - true");
         } catch (Exception e) {
             installed = false;
-            Log.d("INTER BANNER CUSTOM", uri + " - false");
+            Log.d("INTER BANNER CUSTOM", packageName + " - false");
 
         }
         return installed;

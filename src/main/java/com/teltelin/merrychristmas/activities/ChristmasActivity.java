@@ -524,16 +524,16 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
     }
 
     public void cancelAlarms() {
-        List ds = appHelper.getIntList("alarmlist");
-        for (int i = 0; i < ds.size(); i++) {
+        List<Integer> alarmCodes = appHelper.getIntList("alarmlist");
+        for (int i = 0; i < alarmCodes.size(); i++) {
             try {
-                Logger.log("cancel: " + ds.get(i));
+                Logger.log("cancel: " + alarmCodes.get(i));
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 Intent notificationIntent = new Intent(this, AlarmReceiver.class);
 
                 // This intent carries no extras, but PendingIntent matching ignores extras, so
                 // with the same request code it still matches the scheduled alarm.
-                PendingIntent displayIntent = PendingIntent.getBroadcast(this, (Integer) ds.get(i), notificationIntent,
+                PendingIntent displayIntent = PendingIntent.getBroadcast(this, alarmCodes.get(i), notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.cancel(displayIntent);
             } catch (Exception e) {
