@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Home screen, navigation, alarms, notifications, push, music and rate prompt (issue 3). */
+/** Home screen, navigation, alarms, notifications, push, music and rate prompt. */
 // Instrumented so that TimeUtils reads Robolectric's clock, which the tests set.
 @Config(instrumentedPackages = "com.teltelin.merrychristmas.coreclasses.TimeUtils")
 public class HomeTest extends AppTestBase {

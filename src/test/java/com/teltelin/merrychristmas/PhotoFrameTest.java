@@ -50,7 +50,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 9, the photo frame editor, run from the home tile: frames, text, sticker, picked photo,
+ * The photo frame editor, run from the home tile: frames, text, sticker, picked photo,
  * save and share, and leaving with or without changes.
  */
 public class PhotoFrameTest extends AppTestBase {

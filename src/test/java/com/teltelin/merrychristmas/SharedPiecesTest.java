@@ -29,7 +29,7 @@ import app.gesture.SwipeTouchListener;
 import app.ui.DragTouchListener;
 import app.ui.LayoutUtils;
 
-/** The shared pieces other code calls (issue 10). */
+/** The shared pieces other code calls. */
 public class SharedPiecesTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
