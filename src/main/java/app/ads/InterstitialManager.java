@@ -41,9 +41,6 @@ public class InterstitialManager {
      * Returns null until getInstance has been called.
      */
     public static synchronized InterstitialManager getExisting() {
-        if (instance == null) {
-            return null;
-        }
         return instance;
     }
 
@@ -79,7 +76,7 @@ public class InterstitialManager {
     }
 
     public void destroy() {
-        if (adMobInterstitial != null) adMobInterstitial = null;
+        adMobInterstitial = null;
         if (fbInterstitial != null) fbInterstitial.destroy();
         instance = null;
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -144,7 +145,7 @@ public class PromoAds {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtils.create(activity, "", 0, true).show();
+                    DialogUtils.create(activity, "", Toast.LENGTH_SHORT, true).show();
                 }
             });
         });
@@ -163,7 +164,7 @@ public class PromoAds {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DialogUtils.create(activity, "", 0, true).show();
+                    DialogUtils.create(activity, "", Toast.LENGTH_SHORT, true).show();
                 }
             });
             // Closing the promo starts the same cooldown as a real interstitial, but only if a

@@ -21,8 +21,7 @@ public class LayoutUtils {
     public static int dpToPx(int dp) {
         // The cast truncates toward zero: 40 dp at density 2.75 gives 110 px, and 3 dp at density
         // 1.5 gives 4 px, not 4.5.
-        int pixel = (int) (dp * Resources.getSystem().getDisplayMetrics().density);
-        return pixel;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**

@@ -320,7 +320,7 @@ public class ChristmasActivity extends BaseActivity implements ActivityCallbacks
         try {
             // The stored value is divided by 1000 and applied to both channels; the default of 100
             // gives 0.1.
-            float newvolume = ((float) PrefsHelper.getVolume(this)) / 1000f;
+            float newvolume = PrefsHelper.getVolume(this) / 1000f;
             player.setVolume(newvolume, newvolume);
         } catch (Exception e) {
             e.printStackTrace();

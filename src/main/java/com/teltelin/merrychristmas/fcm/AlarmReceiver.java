@@ -24,7 +24,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 new NotificationCompat.Builder(context);
         Intent targetIntent = new Intent(context, ChristmasActivity.class);
         mBuilder.setContentTitle("Merry Christmas");
-        mBuilder.setContentText((CharSequence)intent.getStringExtra("mesaj"));
+        mBuilder.setContentText(intent.getStringExtra("mesaj"));
         mBuilder.setSmallIcon(R.drawable.ic_notif);
         // The "unique" extra is both the PendingIntent request code and the notification id,
         // defaulting to 0. Alarms with distinct values keep separate notifications, and equal

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -82,7 +81,7 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
         messagePager.setCurrentItem(1);
         messagePager.setCurrentItem(0);
         // The label is 1-based: index 0 of 12 messages shows "1 / 12".
-        pageNumberView.setText((1) + " / " + messages.size());
+        pageNumberView.setText("1 / " + messages.size());
         messagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -137,8 +136,6 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
         shareButton = rootView.findViewById(R.id.share);
         copyButton = rootView.findViewById(R.id.message);
         ttsButton = rootView.findViewById(R.id.tts);
-        TextView textView = rootView.findViewById(R.id.infoTitle);
-        LinearLayout topBar = rootView.findViewById(R.id.blay);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +244,7 @@ public class MessageFragment extends BaseFragment implements MessageCallback {
         });
 
 
-        ChristmasMessageLoader messageLoader = new ChristmasMessageLoader(getActivity(), MessageFragment.this, 0);
+        ChristmasMessageLoader messageLoader = new ChristmasMessageLoader(getActivity(), this, 0);
         messageLoader.execute();
 
         return rootView;

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -439,7 +440,6 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             @Override
             public Unit invoke(Float pos) {
                 // Position 0..1 maps to 20..70. For example, 0.3 gives 35.
-                final String value = String.valueOf((int) (pos*50 + 20));
                 textSize= (int) (pos*50 + 20);
                 fluidSlider.setBubbleText(getStringRes(R.string.size));
 
@@ -461,7 +461,6 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
         emojiSlider.setPositionListener(new Function1<Float, Unit>() {
             @Override
             public Unit invoke(Float pos) {
-                final String value = String.valueOf((int) (pos*50 + 20));
                 // The cast happens before *10, so sizes step by 10 px across 200..700. For
                 // example, pos 0.3 gives 35*10 = 350.
                 emojiSize= (int) (pos*50 + 20)*10;
@@ -508,7 +507,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
             String dirPath = Environment.getExternalStorageDirectory().toString() + "/MerryChristmasApp";
             File directory = new File(dirPath);
             if (!directory.exists()) {
-                new File(dirPath).mkdirs();
+                directory.mkdirs();
             }
             String time = TimeUtils.getNowCompact();
             String savedFile = Environment.getExternalStorageDirectory() + "/MerryChristmasApp/img"+time+".png";
@@ -530,10 +529,10 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            DialogUtils.create(getActivity(), getStringRes(R.string.notsaved), 0, true).show();
+            DialogUtils.create(getActivity(), getStringRes(R.string.notsaved), Toast.LENGTH_SHORT, true).show();
         } catch (IOException e) {
             e.printStackTrace();
-            DialogUtils.create(getActivity(), getStringRes(R.string.notsaved), 0, true).show();
+            DialogUtils.create(getActivity(), getStringRes(R.string.notsaved), Toast.LENGTH_SHORT, true).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -605,8 +604,6 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
         imagePicker.shouldGenerateMetadata(true);
         imagePicker.shouldGenerateThumbnails(false);
         imagePicker.setImagePickerCallback(this);
-        Bundle bundle = new Bundle();
-        bundle.putInt("android.intent.extras.CAMERA_FACING", 1);
         // Copies made by the picker go into the shared picker cache location.
         imagePicker.setCacheLocation(PickerCache.getCacheLocation(getActivity()));
         imagePicker.pickImage();
@@ -652,7 +649,7 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
         try {
             // Any failure to show the message, for example with no attached activity, is logged
             // and ignored.
-            DialogUtils.create(getActivity(), s, 0, true).show();
+            DialogUtils.create(getActivity(), s, Toast.LENGTH_SHORT, true).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,8 +33,8 @@ public class PhotoFrameFragment_ViewBinding implements Unbinder {
     target.colorPicker = Utils.findRequiredViewAsType(source, R.id.colorPicker, "field 'colorPicker'", ImageView.class);
     target.frameImage = Utils.findRequiredViewAsType(source, R.id.frameImage, "field 'frameImage'", ImageView.class);
     target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", ImageView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'recyclerView'", androidx.recyclerview.widget.RecyclerView.class);
-    target.emojiscroll = Utils.findRequiredViewAsType(source, R.id.emojiscroll, "field 'emojiscroll'", androidx.recyclerview.widget.RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'recyclerView'", RecyclerView.class);
+    target.emojiscroll = Utils.findRequiredViewAsType(source, R.id.emojiscroll, "field 'emojiscroll'", RecyclerView.class);
     target.emojiView = Utils.findRequiredViewAsType(source, R.id.emojiView, "field 'emojiView'", RelativeLayout.class);
     target.emojiSlider = Utils.findRequiredViewAsType(source, R.id.emojiSlider, "field 'emojiSlider'", FluidSlider.class);
     target.addEmoji = Utils.findRequiredViewAsType(source, R.id.addEmoji, "field 'addEmoji'", ImageView.class);

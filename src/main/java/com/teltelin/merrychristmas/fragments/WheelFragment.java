@@ -69,8 +69,7 @@ public class WheelFragment extends BaseFragment implements View.OnClickListener 
                     helper.putLong(DisplayUtils.LAST_SPIN_TIME, System.currentTimeMillis());
 
                     AnimationSet animationSet = new AnimationSet(true);
-                    DecelerateInterpolator i = new DecelerateInterpolator();
-                    animationSet.setInterpolator(i);
+                    animationSet.setInterpolator(new DecelerateInterpolator());
                     animationSet.setFillAfter(true);
                     animationSet.setFillEnabled(true);
 
