@@ -493,7 +493,8 @@ public class PhotoFrameFragment extends BaseFragment implements ImagePickerCallb
 
     /**
      * Renders the view at its current laid-out size into an ARGB bitmap, writes it as a
-     * timestamped PNG, registers it with the media scanner, then hands its path to listener.onPhotoSaved.
+     * timestamped PNG, registers it with the media scanner, then hands its path to
+     * listener.onPhotoSaved.
      */
     public void saveViewAsImage(View v){
 
